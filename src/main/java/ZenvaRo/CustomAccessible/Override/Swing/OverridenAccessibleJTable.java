@@ -203,6 +203,7 @@ public class OverridenAccessibleJTable extends OverridableAccessibleWithComponen
 			try {
 				return (AccessibleContext)ReflectionHelpers.callDeclaredMethod(baseAccessibleContext, "getCurrentAccessibleContext");
 			} catch (Exception e) {
+				UiPathTrace.error("OverridenAccessibleJTableCell: error calling getCurrentAccessibleContext "+e.getMessage());
 				return null;
 			}
 		}		
@@ -320,7 +321,8 @@ public class OverridenAccessibleJTable extends OverridableAccessibleWithComponen
 		 }
 		
 		public AccessibleAction getAccessibleAction(){
-			return getCurrentAccessibleContext().getAccessibleAction();}
+			AccessibleContext currentAC = getCurrentAccessibleContext();
+			return currentAC != null ? currentAC.getAccessibleAction() : null;}
 		
 		public AccessibleSelection getAccessibleSelection(){
 			if(getAccSelectionJComboBox()!=null){
@@ -328,13 +330,16 @@ public class OverridenAccessibleJTable extends OverridableAccessibleWithComponen
 				// commits through the table editor.
 				return this;
 			}
-			return getCurrentAccessibleContext().getAccessibleSelection();}						
+			AccessibleContext currentAC = getCurrentAccessibleContext();
+			return currentAC != null ? currentAC.getAccessibleSelection() : null;}						
 		
 		public AccessibleText getAccessibleText(){
-			return getCurrentAccessibleContext().getAccessibleText();}		
+			AccessibleContext currentAC = getCurrentAccessibleContext();
+			return currentAC != null ? currentAC.getAccessibleText() : null;}		
 		
 		private AccessibleValue getAccessibleValueInternal(){
-			return getCurrentAccessibleContext().getAccessibleValue();
+			AccessibleContext currentAC = getCurrentAccessibleContext();
+			return currentAC != null ? currentAC.getAccessibleValue() : null;
 		}
 
 		public AccessibleValue getAccessibleValue(){
@@ -397,11 +402,13 @@ public class OverridenAccessibleJTable extends OverridableAccessibleWithComponen
 					if (value < 0 || value > 1) return false;
 					TableModel model = outerTable.jTable.getModel();
 					if (model != null){
-						model.setValueAt((value==1), row, column);
+						int modelRow = outerTable.jTable.convertRowIndexToModel(row);
+						int modelColumn = outerTable.jTable.convertColumnIndexToModel(column);
+						model.setValueAt((value==1), modelRow, modelColumn);
 						// Only AbstractTableModel offers fireTableCellUpdated to notify listeners
 						// such as the JTable.
 						if (model instanceof AbstractTableModel){
-							((AbstractTableModel)model).fireTableCellUpdated(row, column);
+							((AbstractTableModel)model).fireTableCellUpdated(modelRow, modelColumn);
 						}
 						return true;
 					}

@@ -155,6 +155,13 @@ public class OverridenAccessibleJTableTest {
 		assertEquals(0, check.getCurrentAccessibleValue().intValue());
 		assertTrue(cell(1, 2).setCurrentAccessibleValue(1));
 		assertEquals(true, model.getValueAt(1, 2));
+		table.setAutoCreateRowSorter(true);
+		table.getRowSorter().toggleSortOrder(0);
+		table.getRowSorter().toggleSortOrder(0);
+		table.moveColumn(2, 0);
+		assertTrue(cell(0, 0).setCurrentAccessibleValue(0));
+		assertEquals(false, model.getValueAt(1, 2));
+		assertEquals("apple", model.getValueAt(0, 0));
 	}
 
 	@Test
@@ -176,6 +183,12 @@ public class OverridenAccessibleJTableTest {
 		assertSame(rendererContext(2).getAccessibleAction(), cell(0, 2).getAccessibleAction());
 		assertEquals(cell(1, 0), wrapper.getAccessibleChild(3));
 		assertNotEquals(cell(1, 0), cell(1, 1));
+		table.getColumnModel().getColumn(0).setCellRenderer((t, v, selected, focused, r, c) -> new Component() {});
+		OverridenAccessibleJTableCell noContext = cell(0, 0);
+		assertNull(noContext.getAccessibleAction());
+		assertNull(noContext.getAccessibleText());
+		assertNull(noContext.getAccessibleSelection());
+		assertNull(noContext.getAccessibleValue());
 	}
 
 	@Test
