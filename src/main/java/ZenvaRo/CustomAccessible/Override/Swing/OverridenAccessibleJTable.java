@@ -84,12 +84,7 @@ public class OverridenAccessibleJTable extends OverridableAccessibleWithComponen
 		}
 		
 		public TableCellEditor getCellEditor(){
-			TableCellEditor tableCellEditor = outerTable.jTable.getCellEditor(row, column);
-			// instanceof is false for null, so a missing editor returns null.
-			if(tableCellEditor instanceof TableCellEditor){
-				return tableCellEditor;
-			}
-			return null;
+			return outerTable.jTable.getCellEditor(row, column);
 		}
 		
 		public JComboBox getJComboBox(){
@@ -100,7 +95,7 @@ public class OverridenAccessibleJTable extends OverridableAccessibleWithComponen
 		       	// The editor's value is only meaningful while the table is editing. Otherwise
 		       	// editorObj stays the empty string, and the call below only serves to obtain the
 		       	// editor component and test its type.
-		       	boolean isEditing = outerTable.jTable.getEditorComponent()!=null ? true: false;
+		       	boolean isEditing = outerTable.jTable.getEditorComponent()!=null;
 		       	if(isEditing){
 		       		editorObj = tableCellEditor.getCellEditorValue();
 		       		if(editorObj==null && tableCellEditor instanceof DefaultCellEditor){
@@ -126,7 +121,7 @@ public class OverridenAccessibleJTable extends OverridableAccessibleWithComponen
 	       JComboBox comboBox = this.getJComboBox();
 	       if( comboBox == null ) return null; 
 	       AccessibleContext context = comboBox.getAccessibleContext();
-	       if( context == null ){ return null; };
+	       if( context == null ){ return null; }
 	       AccessibleSelection accComboSelection =  context.getAccessibleSelection();
 	       if( accComboSelection == null ) { 
 	    	   // Swing's JComboBox accessible context may itself implement AccessibleSelection, so
@@ -498,7 +493,7 @@ public class OverridenAccessibleJTable extends OverridableAccessibleWithComponen
 			// Swing's cell class is an inner class, so its constructor takes the enclosing
 			// AccessibleJTable context first, followed by table, row, column and index.
 			Class<?> AccessibleJTableCellClass = Class.forName("javax.swing.JTable$AccessibleJTable$AccessibleJTableCell");
-			Object[] combinedConstructorParms = { baseAccessibleContext, jTable, new Integer(row), new Integer(column), new Integer(index) };
+			Object[] combinedConstructorParms = { baseAccessibleContext, jTable, row, column, index };
 			Accessible result = (Accessible)( ReflectionHelpers.callDeclaredConstructor(AccessibleJTableCellClass, combinedConstructorParms)) ;
 			return result != null ? new OverridenAccessibleJTableCell(this, result,row,column,index):null;	
 			}
