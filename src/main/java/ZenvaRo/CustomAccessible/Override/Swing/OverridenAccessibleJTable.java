@@ -295,9 +295,9 @@ public class OverridenAccessibleJTable extends OverridableAccessibleWithComponen
 		 public Accessible getAccessibleChild(int i){
 			JComboBox comboBox = getJComboBox();
 			 if(comboBox!=null){
-				 Object tmp = comboBox.getAccessibleContext().getAccessibleChild(i);
-				 if (tmp instanceof Accessible){
-				       return (Accessible) tmp;
+				 Accessible child = comboBox.getAccessibleContext().getAccessibleChild(i);
+				 if (child != null){
+				       return child;
 				 }  
 				
 			   	
@@ -369,10 +369,10 @@ public class OverridenAccessibleJTable extends OverridableAccessibleWithComponen
 			if (!(o instanceof OverridenAccessibleJTableCell)) {
                 return false;
             }
-			OverridenAccessibleJTableCell tmp = (OverridenAccessibleJTableCell) o;
-			if(this.indexInParent != tmp.indexInParent){ return false; }
-			if(this.row != tmp.row) { return false;}
-			if(this.column != tmp.column) { return false; }
+			OverridenAccessibleJTableCell other = (OverridenAccessibleJTableCell) o;
+			if(this.indexInParent != other.indexInParent){ return false; }
+			if(this.row != other.row) { return false;}
+			if(this.column != other.column) { return false; }
 			return true;
 		}
 		     
@@ -386,14 +386,14 @@ public class OverridenAccessibleJTable extends OverridableAccessibleWithComponen
 		}
 
 		@Override
-		public boolean setCurrentAccessibleValue(Number arg0) {
+		public boolean setCurrentAccessibleValue(Number newValue) {
 			AccessibleValue av = getAccessibleValueInternal();
 			if(av!=null){
 				// For checkbox cells only 0 and 1 are accepted. They are written to the model as
 				// false and true instead of going through the delegate value.
 				if (currentComponent instanceof JCheckBox)
 				{
-					int value = arg0.intValue();
+					int value = newValue.intValue();
 					if (value < 0 || value > 1) return false;
 					TableModel model = outerTable.jTable.getModel();
 					if (model != null){
@@ -412,7 +412,7 @@ public class OverridenAccessibleJTable extends OverridableAccessibleWithComponen
 						return false;
 					}
 				}
-				return av.setCurrentAccessibleValue(arg0);
+				return av.setCurrentAccessibleValue(newValue);
 			}
 			return false;
 		}
